@@ -120,13 +120,15 @@ public class Sard extends ListActivity {
 		Log.i("FullBook Reader", "4");
 		// empty database: copy the bundled one from the assets
 		if (dastanha.size()==0) {
-			// The bundled database is written as databases/dastanha under the app's private
-			// directory.
-			String destPath = "/data/data/" + getPackageName() + "/databases";
-
+			// The bundled database is written over the app's own database file (getDatabasePath).
+			// The connection is closed during the copy and opened again after it, so it reads the
+			// copied file.
+			String destPath = getDatabasePath(DBAdapter.DATABASE_NAME).getParent();
+			db.close();
 		
 			try {
 				CopyDB(getBaseContext().getAssets().open("mydb"),new FileOutputStream(destPath + "/dastanha"));
+				db.open();
 				Log.i("FullBook Reader", "db copy shod");
 				// This re-queries after the copy, because dastanha still holds the empty result
 				// read before it. It uses the same query as onResume, so both show the same set.

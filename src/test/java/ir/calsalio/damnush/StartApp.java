@@ -25,14 +25,20 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		Activity activity = launch();
+		System.out.println("== " + activity.getClass().getSimpleName() + " ==");
+		print(activity.getWindow().getDecorView());
+	}
+
+	/** Starts the manifest's launcher activity as the host does; the tests start the app here. */
+	public static Activity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher =
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		System.out.println("== " + launcher.getSimpleName() + " ==");
-		print(activity.getWindow().getDecorView());
+		return activity;
 	}
 
 	private static void print(View view) {
