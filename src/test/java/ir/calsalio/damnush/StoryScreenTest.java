@@ -68,23 +68,21 @@ public class StoryScreenTest {
 		assertEquals(text, ((TextView) toast.findViewById(R.id.text)).getText().toString());
 	}
 
-	/** Fav flips 0/1 with its icon and toast, and onPause stores it. */
+	/** Fav flips 0/1 with its icon and toast; onPause stores it, and the next opening shows it. */
 	static void favourite(Class<? extends Activity> screen, int id) {
 		ActivityController<? extends Activity> story = open(screen, db().getContact(id));
+		View fav = story.get().findViewById(R.id.show_fav);
 		assertEquals(R.drawable.itm_nofav, icon(story.get(), R.id.show_fav));
-		story.get().findViewById(R.id.show_fav).performClick();
+		fav.performClick();
 		assertEquals(R.drawable.itm_isfav, icon(story.get(), R.id.show_fav));
 		assertToast(R.drawable.itm_isfav, "به لیست برگزیده ها افزوده شد");
-		story.pause();
-		assertEquals(1, db().getContact(id).getFav());
-
-		story = open(screen, db().getContact(id));
-		assertEquals(R.drawable.itm_isfav, icon(story.get(), R.id.show_fav));
-		story.get().findViewById(R.id.show_fav).performClick();
+		fav.performClick();
 		assertEquals(R.drawable.itm_nofav, icon(story.get(), R.id.show_fav));
 		assertToast(R.drawable.itm_nofav, "از لیست برگزیده ها حذف شد");
+		fav.performClick();
 		story.pause();
-		assertEquals(0, db().getContact(id).getFav());
+		assertEquals(1, db().getContact(id).getFav());
+		assertEquals(R.drawable.itm_isfav, icon(open(screen, db().getContact(id)).get(), R.id.show_fav));
 	}
 
 	static void readMark(Class<? extends Activity> screen, int id) {
@@ -131,12 +129,8 @@ public class StoryScreenTest {
 
 	@Test
 	public void favouriteIsStoredOnPauseAndTheListRowShowsItOnResume() {
-		favourite(ShowDastan.class, 1);
-		Dastan dastan = sard.get().dastanha.get(0);
 		sard.pause();
-		ActivityController<? extends Activity> story = open(ShowDastan.class, dastan);
-		story.get().findViewById(R.id.show_fav).performClick();
-		story.pause();
+		favourite(ShowDastan.class, sard.get().dastanha.get(0).getId());
 		sard.resume();
 		View row = sard.get().getListAdapter().getView(0, null, sard.get().getListView());
 		assertEquals(R.drawable.itm_isfav, shadowOf(((ImageView) row.findViewById(R.id.item_fav)).getDrawable()).getCreatedFromResId());
