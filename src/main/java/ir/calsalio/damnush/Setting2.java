@@ -115,9 +115,9 @@ public class Setting2 extends Activity {
 		sp_font.setOnItemSelectedListener(new cOnItemSelectedListener());
 		sh=getSharedPreferences("setting", 0);
 		
-		// The checkbox state has its own key, "v42", separate from "rushan?". setChecked does not
-		// fire the click listener, so rushan is loaded on its own below.
-		cheknur.setChecked(sh.getBoolean("v42", false));
+		// The checkbox state has its own key, "v42", separate from "rushan?", with the same default
+		// (true). setChecked does not fire the click listener, so rushan is loaded on its own below.
+		cheknur.setChecked(sh.getBoolean("v42", true));
 		space=sh.getInt("space?", 5);
 		size=sh.getInt("size?", 18);
 		rushan=sh.getBoolean("rushan?", true);

@@ -31,6 +31,8 @@ public class Setting2Test {
 		StartApp.launch();
 		ActivityController<Setting2> settings = Robolectric.buildActivity(Setting2.class).setup();
 		Setting2 screen = settings.get();
+		CheckBox light = screen.findViewById(R.id.check_nur);
+		assertTrue(light.isChecked());
 		TextView preview = screen.findViewById(R.id.sett_test);
 		Spinner fonts = screen.findViewById(R.id.sett_font);
 		String[] names = {"Byekan", "Bnazanin", "Bkodak", "IranSans"};
@@ -45,25 +47,25 @@ public class Setting2Test {
 		assertEquals(10, preview.getLineSpacingExtra(), 0.01);
 		fonts.setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		screen.findViewById(R.id.check_nur).performClick();
-		StoryScreenTest.assertToast(R.drawable.light2, "حالت مطالعه، نور صفحه روشن می ماند");
+		light.performClick();
+		StoryScreenTest.assertToast(R.drawable.light1, "نور صفحه خاموش می باشد");
 		settings.pause();
 
 		Dastan dastan = StoryScreenTest.db().getContact(1);
 		ShowDastan story = (ShowDastan) StoryScreenTest.open(ShowDastan.class, dastan).get();
 		StoryScreenTest.assertShows(story, dastan, "Bkodak", 30, 10);
-		assertTrue(StoryScreenTest.keepsScreenOn(story));
+		assertFalse(StoryScreenTest.keepsScreenOn(story));
 		TextView header = StartApp.launch().get().findViewById(R.id.textView2);
 		assertEquals(30, header.getTextSize(), 0.01);
 		assertEquals("Bkodak.ttf", font(header));
 
 		settings = Robolectric.buildActivity(Setting2.class).setup();
-		CheckBox light = settings.get().findViewById(R.id.check_nur);
-		assertTrue(light.isChecked());
+		light = settings.get().findViewById(R.id.check_nur);
+		assertFalse(light.isChecked());
 		assertEquals(2, ((Spinner) settings.get().findViewById(R.id.sett_font)).getSelectedItemPosition());
 		light.performClick();
-		StoryScreenTest.assertToast(R.drawable.light1, "نور صفحه خاموش می باشد");
+		StoryScreenTest.assertToast(R.drawable.light2, "حالت مطالعه، نور صفحه روشن می ماند");
 		settings.pause();
-		assertFalse(StoryScreenTest.keepsScreenOn(StoryScreenTest.open(ShowDastan.class, dastan).get()));
+		assertTrue(StoryScreenTest.keepsScreenOn(StoryScreenTest.open(ShowDastan.class, dastan).get()));
 	}
 }
