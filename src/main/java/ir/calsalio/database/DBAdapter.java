@@ -60,7 +60,7 @@ public class DBAdapter {
 
 	/**
 	 * Rows are read starting from the cursor's current position, so the cursor must still be
-	 * before its first row. No rows gives an empty list.
+	 * before its first row. No rows gives an empty list. The cursor is closed afterwards.
 	 */
 	private List<Dastan> cursorToList(Cursor cursor) {
 		List<Dastan> nams=new ArrayList<Dastan>();
@@ -78,6 +78,7 @@ public class DBAdapter {
 				nams.add(nam);
 			}
 		}
+		cursor.close();
 		return nams;
 	}
 
@@ -95,7 +96,7 @@ public class DBAdapter {
 			// cursorToList starts from before the first row itself
 			nams = cursorToList(cursor);
 		}
-		Log.i(TAG, nam.getOnvan()+",database");
+		Log.i(TAG, nams.get(0).getOnvan()+",database");
 		return nams.get(0);
 	}
 
