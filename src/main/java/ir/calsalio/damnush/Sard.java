@@ -217,6 +217,12 @@ public class Sard extends ListActivity {
 		}
 	
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
 	
 	/**
 	 * Returns true only if there is an active network and it reports connected. With no active

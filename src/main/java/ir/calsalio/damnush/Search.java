@@ -137,6 +137,12 @@ public class Search extends ListActivity {
 		lst.setSelection(pos);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 
 	
 
