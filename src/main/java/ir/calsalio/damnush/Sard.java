@@ -98,7 +98,7 @@ public class Sard extends ListActivity {
 
 		// These keys and defaults (18, "IranSans") must match the ones Setting2 writes in its
 		// onPause.
-		sh=getSharedPreferences("setting", 0);
+		sh=getSharedPreferences("setting", MODE_PRIVATE);
 		
 		size=sh.getInt("size?", 18);	
 		font=sh.getString("font?", "IranSans");

@@ -43,7 +43,7 @@ public class Search extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 
-		sh=getSharedPreferences("setting", 0);
+		sh=getSharedPreferences("setting", MODE_PRIVATE);
 		
 		size=sh.getInt("size?", 18);	
 		font=sh.getString("font?", "IranSans");

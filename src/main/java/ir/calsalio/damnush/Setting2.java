@@ -113,7 +113,7 @@ public class Setting2 extends Activity {
 		Spinner  sp_font=(Spinner)findViewById(R.id.sett_font);
 		
 		sp_font.setOnItemSelectedListener(new cOnItemSelectedListener());
-		sh=getSharedPreferences("setting", 0);
+		sh=getSharedPreferences("setting", MODE_PRIVATE);
 		
 		// The checkbox state has its own key, "v42", separate from "rushan?", with the same default
 		// (true). setChecked does not fire the click listener, so rushan is loaded on its own below.

@@ -44,7 +44,7 @@ public class ShowDastan extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_dastan);
 		
-	sh=getSharedPreferences("setting", 0);
+	sh=getSharedPreferences("setting", MODE_PRIVATE);
 		
 		size=sh.getInt("size?", 18);
 		

@@ -194,7 +194,7 @@ public class ShowDastanJazebeKast extends Activity {
 				text.setText("به لیست برگزیده ها افزوده شد");
 
 				Toast toast = new Toast(getApplicationContext());
-				toast.setGravity(Gravity.FILL_HORIZONTAL|83 , 0, 150);
+				toast.setGravity(Gravity.FILL_HORIZONTAL|Gravity.BOTTOM , 0, 150);
 				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.setView(layout);
 				toast.show();
@@ -218,7 +218,7 @@ public class ShowDastanJazebeKast extends Activity {
 				text.setText("از لیست برگزیده ها حذف شد");
 
 				Toast toast = new Toast(getApplicationContext());
-				toast.setGravity(Gravity.FILL_HORIZONTAL|83 , 0, 150);
+				toast.setGravity(Gravity.FILL_HORIZONTAL|Gravity.BOTTOM , 0, 150);
 				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.setView(layout);
 				toast.show();
