@@ -91,7 +91,6 @@ public class DBAdapter {
 		Cursor cursor = db.query(true, DATABASE_TABLE, yek_name,
 				KEY_ID +" == '"+new_id +"'", null,null,
 				null, null,null);
-		Dastan nam = new Dastan();
 		if (cursor != null){
 			// cursorToList starts from before the first row itself
 			nams = cursorToList(cursor);
