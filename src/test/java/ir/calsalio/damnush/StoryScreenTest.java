@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,7 +27,7 @@ import ir.calsalio.database.Dastan;
 
 import java.util.List;
 
-/** Jobs 3 to 7 on ShowDastan, and 2 to 7 on the other story screens (job 11). */
+/** The story screens' text, favourite, read mark, share, keep-screen-on, settings and search. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryScreenTest {
 	ActivityController<Sard> sard;
@@ -109,9 +110,9 @@ public class StoryScreenTest {
 	}
 
 	static void keepScreenOn(Class<? extends Activity> screen, Dastan dastan) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putBoolean("rushan?", true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("rushan?", true).commit();
 		assertTrue(keepsScreenOn(open(screen, dastan).get()));
-		RuntimeEnvironment.getApplication().getSharedPreferences("setting", 0).edit().putBoolean("rushan?", false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit().putBoolean("rushan?", false).commit();
 		assertFalse(keepsScreenOn(open(screen, dastan).get()));
 	}
 
@@ -157,7 +158,7 @@ public class StoryScreenTest {
 	}
 
 	@Test
-	public void theOtherStoryScreensDoJobsTwoToSeven() {
+	public void theOtherStoryScreensWorkAsShowDastanDoes() {
 		Class<?>[] screens = {ShowDastanCharbi.class, ShowDastanGarm.class, ShowDastanJazebeKast.class, ShowDastan_jazebe.class};
 		for (int i = 0; i < screens.length; i++) {
 			Class<? extends Activity> screen = screens[i].asSubclass(Activity.class);
